@@ -137,7 +137,7 @@ public class CategoryIndexer {
 			}
 			catch(com.seldatix.ir.common.exception.IRException e){
 				e.printStackTrace();
-				return 1;
+				return -1;
 				
 			} finally {
 				// The repository file is closed whether or not indexing succeeds.
@@ -222,6 +222,8 @@ public class CategoryIndexer {
 				// save runs only when index returned a positive result.
 				if (ret > 0)
 					ret = service.save(dflimit);
+				if (ret > 0)
+					service.clear();
 			} catch (IRException e) {
 				e.printStackTrace();
 			}

@@ -156,8 +156,8 @@ public class RandomStringGenerator {
 
 	private char randomCharactor() {
 
-		// Gives 'A' to 'Y' (65 plus 0 to 24, truncated), independent of charSet.
-		return (char) (65 + Math.random() * 25);
+		// Gives 'A' to 'Z' (65 plus 0 to 25, truncated), independent of charSet.
+		return (char) (65 + Math.random() * 26);
 	}
 	// key가 keyList에 이미 있는지 확인한다.
 	public boolean isExist( String key , String[] keyList , int length ){
