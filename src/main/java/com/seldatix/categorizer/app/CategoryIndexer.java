@@ -123,8 +123,11 @@ public class CategoryIndexer {
 			}
 			
 			DocumentFileBuilder builder = new DocumentFileBuilder(col, bufferSize, repoDir);
-			builder.buildUp(collectDir, true);
-			builder.close();
+			try {
+				builder.buildUp(collectDir, true);
+			} finally {
+				builder.close();
+			}
 			
 			System.out.println("\u25c6 repository end : " + DateUtil.getFormatString("yyyy-MM-dd HH:mm:ss"));
 			System.out.println("\u25c6 index start : " + DateUtil.getFormatString("yyyy-MM-dd HH:mm:ss"));
@@ -313,26 +316,30 @@ public class CategoryIndexer {
 			ret = -1;
 		}
 		
+		// Writes only when both files opened and the feature set was read; the streams close below.
 		try {
+			if (ret > 0)
 				fs = FeatureSet.readFrom(bis);
 		} catch (IOException e) {
 			e.printStackTrace();
 			ret = -1;
 		}
-		char[][] terms = fs.getTerms();
-		float[] xqs = fs.getXqs();
-		int[] dfs = fs.getDfs();
 		try {
-			for (int i = 0; i < terms.length; i ++) {
-				// With the default dflimit of 1, only terms with df of 0 or less are dropped.
-				if(dfs[i] >= dflimit){
-					bw.write(terms[i], 0, terms[i].length);
-					bw.write("\t"+String.valueOf(dfs[i]));
-					bw.write("\t"+String.valueOf(xqs[i]));
-					bw.newLine();
+			if (ret > 0) {
+				char[][] terms = fs.getTerms();
+				float[] xqs = fs.getXqs();
+				int[] dfs = fs.getDfs();
+				for (int i = 0; i < terms.length; i ++) {
+					// With the default dflimit of 1, only terms with df of 0 or less are dropped.
+					if(dfs[i] >= dflimit){
+						bw.write(terms[i], 0, terms[i].length);
+						bw.write("\t"+String.valueOf(dfs[i]));
+						bw.write("\t"+String.valueOf(xqs[i]));
+						bw.newLine();
+					}
 				}
+				bw.flush();
 			}
-			bw.flush();
 		} catch(IOException e) {
 			e.printStackTrace();
 			ret = -1;

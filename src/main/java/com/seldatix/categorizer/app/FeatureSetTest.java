@@ -44,26 +44,32 @@ public class FeatureSetTest {
 			e1.printStackTrace();
 		} 
 		
+		// Prints only when both files opened and the feature set was read; the streams close below.
 		try {
-			fs = FeatureSet.readFrom(bis);
-			info = CategoryInfo.readFrom(bis2);
-			
+			if (bis != null && bis2 != null) {
+				fs = FeatureSet.readFrom(bis);
+				info = CategoryInfo.readFrom(bis2);
+			}
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		maxSize = fs.size();
-		
-		char[][] terms = fs.getTerms();
-		float[] xqs = fs.getXqs();
-		int[] dfs = fs.getDfs();
-		
-		for (int i = 0; i < terms.length; i ++) {
-			System.out.println(new String(terms[i]) + "\t " + xqs[i] + "\t " + dfs[i]);
+		if (fs != null) {
+			maxSize = fs.size();
+			
+			char[][] terms = fs.getTerms();
+			float[] xqs = fs.getXqs();
+			int[] dfs = fs.getDfs();
+			
+			for (int i = 0; i < terms.length; i ++) {
+				System.out.println(new String(terms[i]) + "\t " + xqs[i] + "\t " + dfs[i]);
+			}
 		}
 		
 		try {
-			bis.close();
-			bis2.close();
+			if (bis != null)
+				bis.close();
+			if (bis2 != null)
+				bis2.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

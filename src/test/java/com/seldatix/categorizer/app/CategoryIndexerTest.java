@@ -58,6 +58,12 @@ public class CategoryIndexerTest {
 	}
 
 	@Test
+	public void toTxtWithoutAStoredFeatureSetWritesNothing() throws Exception {
+		CategoryIndexer.main(new String[] { home.getPath(), "col", "5" });
+		assertFalse(new File(base, "feature.txt").exists());
+	}
+
+	@Test
 	public void allClearsTheRepository() throws Exception {
 		assertEquals(5, run("1").size());
 		assertFalse(new File(base, "repository").exists());

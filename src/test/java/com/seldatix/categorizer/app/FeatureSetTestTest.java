@@ -6,6 +6,7 @@ import com.seldatix.ir.core.index.category.CategoryInfo;
 import com.seldatix.ir.core.index.category.repository.FeatureSet;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
@@ -33,5 +34,11 @@ public class FeatureSetTestTest {
 			System.setOut(stdout);
 		}
 		assertEquals("a\t 4.0\t 2\nbc\t 0.5\t 1\n", printed.toString().replace(System.lineSeparator(), "\n"));
+	}
+
+	@Test
+	public void aMissingInfoFileEndsWithoutACrash() {
+		new File(PATH + ".info").delete();
+		FeatureSetTest.main(new String[0]);
 	}
 }
