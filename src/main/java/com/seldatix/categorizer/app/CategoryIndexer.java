@@ -138,7 +138,7 @@ public class CategoryIndexer {
 			try {
 				indexer.fullIndex(new DirectSequencialDocumentProvider(rep));
 			}
-			catch(com.seldatix.ir.common.exception.IRException e){
+			catch(IRException e){
 				e.printStackTrace();
 				return -1;
 				
